@@ -1,0 +1,15 @@
+package app.rules.dialog;
+
+import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.CreateRuleActivity;
+import com.elvetra.labs.qsmart.privacy.notificationmanager.ui.customradio.CustomRadioGroup;
+
+/**
+ * Only holds the callback; no Listener method is overridden here.
+ */
+public class CreateRuleRadioListener implements CustomRadioGroup.Listener {
+    public final CreateRuleActivity.RadioGroupCallback listener;
+
+    public CreateRuleRadioListener(CreateRuleActivity.RadioGroupCallback listener) {
+        this.listener = listener;
+    }
+}

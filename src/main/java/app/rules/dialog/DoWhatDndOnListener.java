@@ -1,0 +1,29 @@
+package app.rules.dialog;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.DoWhatActivity;
+
+/**
+ * Stores the "turn on do not disturb" action and finishes the activity.
+ */
+public class DoWhatDndOnListener implements View.OnClickListener {
+    public final DoWhatActivity.ActionPicker owner;
+
+    public DoWhatDndOnListener(DoWhatActivity.ActionPicker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View element) {
+        // Below API 23 a long toast warns, but the action is still saved.
+        if (Build.VERSION.SDK_INT < 23) {
+            Toast.makeText(owner.activity, "This feature won't work on your device. This feature will work only on devices with Android M. or Android 6. We are sorry)", 1).show();
+        }
+        owner.activity.editor.putString("action", "turn on do not disturb");
+        owner.activity.editor.apply();
+        owner.activity.finish();
+    }
+}

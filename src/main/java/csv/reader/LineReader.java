@@ -1,0 +1,34 @@
+package csv.reader;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+public class LineReader {
+    public final BufferedReader reader;
+    public final boolean charByChar;
+
+    public LineReader(BufferedReader reader, boolean charByChar) {
+        this.reader = reader;
+        this.charByChar = charByChar;
+    }
+
+    /**
+     * Returns the next line without its '\n', or null at end of input.
+     */
+    public String readNext() throws IOException {
+        if (charByChar) {
+            // Reads up to the next '\n' one character at a time
+            StringBuilder sb = new StringBuilder(1024);
+            int c;
+            while ((c = reader.read()) > -1) {
+                if (c == '\n') break;
+                sb.append((char) c);
+            }
+            // In char mode an empty line also yields null, and a trailing '\r' is kept, unlike
+            // readLine.
+            return sb.length() > 0 ? sb.toString() : null;
+        } else {
+            return reader.readLine();
+        }
+    }
+}
