@@ -18,7 +18,7 @@ public class ContainsDeleteListener implements View.OnClickListener {
 
             // Removes by the index captured when the row was bound, not the row's current index.
             adapter.items.remove(position);
-            adapter.a_6.b();
+            adapter.notifyDataSetChanged();
             // Only a ContainsActivity host is told of the change.
             if (adapter.context instanceof ContainsActivity) {
                 ((ContainsActivity)adapter.context).onContainsChanged();

@@ -34,7 +34,7 @@ public class RuleMenuListener implements View.OnClickListener {
                 // the row was bound.
                 adapter.dbHelper.getWritableDatabase().delete("rules_table", "ID=?", new String[] {String.valueOf(ruleId)});
                 ((MainActivity)adapter.activity).refreshRules();
-                adapter.a_6.c(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 return true;
             }
         });

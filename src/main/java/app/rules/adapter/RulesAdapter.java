@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.rules.database.RulesDatabase;
 
-import app.util.ImageLoader;
+import common.util.ImageLoader;
 
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.CreateRuleActivity;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.MainActivity;

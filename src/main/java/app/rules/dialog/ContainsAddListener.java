@@ -23,7 +23,7 @@ public class ContainsAddListener implements View.OnClickListener {
         if (!this.text.getText().toString().isEmpty()) {
             // The phrase is added before the refresh calls so that they include it.
             activity.phrases.add(this.text.getText().toString());
-            activity.adapter.a_6.b();
+            activity.adapter.notifyDataSetChanged();
             activity.refreshViews();
             activity.dialog.dismiss();
         } else {

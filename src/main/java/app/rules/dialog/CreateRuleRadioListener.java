@@ -1,12 +1,12 @@
 package app.rules.dialog;
 
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.CreateRuleActivity;
-import com.elvetra.labs.qsmart.privacy.notificationmanager.ui.customradio.CustomRadioGroup;
+import radiogroup.OnCheckedChangeListener;
 
 /**
  * Only holds the callback; no Listener method is overridden here.
  */
-public class CreateRuleRadioListener implements CustomRadioGroup.Listener {
+public class CreateRuleRadioListener implements OnCheckedChangeListener {
     public final CreateRuleActivity.RadioGroupCallback listener;
 
     public CreateRuleRadioListener(CreateRuleActivity.RadioGroupCallback listener) {

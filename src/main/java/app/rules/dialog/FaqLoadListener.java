@@ -3,7 +3,7 @@ package app.rules.dialog;
 import android.util.Log;
 
 import common.util.ImageLoader;
-import c.d.a.a.g.o.a.g_2;
+import com.google.android.gms.common.internal.Preconditions;
 import c.d.c.t.h_2;
 import c.d.c.t.i_2;
 import c.d.c.t.m;
@@ -46,7 +46,7 @@ public class FaqLoadListener implements i_2 {
                     throw null;
                 }
                 h_2.a_2 behavior = h_2.a_2.n;
-                g_2.M(HelpModel.class, "Provided POJO type must not be null.");
+                Preconditions.checkNotNull(HelpModel.class, "Provided POJO type must not be null.");
 
                 List<HelpModel> list = new ArrayList<>();
                 for (t dataSnapshot1 : dataSnapshot) {

@@ -23,10 +23,10 @@ public class ReminderOkListener implements View.OnClickListener {
         if (input.getText().toString().isEmpty())
             input.setError("Type Something");
         else {
-            activity.actionText = "Remind me every " + input.getText().toString() + " until I dismiss it";
+            activity.selectedAction = "Remind me every " + input.getText().toString() + " until I dismiss it";
             activity.editor.putString("action","Remind me every " + input.getText().toString() + " until I dismiss it");
             activity.editor.apply();
-            activity.actionDialog.dismiss();
+            activity.dialog.dismiss();
         }
 
     }

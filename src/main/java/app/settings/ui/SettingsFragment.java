@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.d.m;
+import androidx.fragment.app.Fragment;
 
 import app.csv.CsvReader;
 import app.databinding.SettingsBinding;
@@ -49,7 +49,7 @@ import soup.neumorphism.NeumorphCardView;
  * Settings screen for the private-mode switch, support and FAQ links, CSV export and import of
  * rules, and the cooldown exemption choice.
  */
-public class SettingsFragment extends m {
+public class SettingsFragment extends Fragment {
 
     public SettingsBinding binding;
     public SharedPreferences shared;
@@ -63,7 +63,7 @@ public class SettingsFragment extends m {
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         // look the layout's views up in order; the first missing one is reported
@@ -104,15 +104,15 @@ public class SettingsFragment extends m {
             // The inflated root is cast to FrameLayout, so the layout's root element must be one.
             binding = new SettingsBinding((FrameLayout) view, addPhraseButton, appVersion, contactSupport, cooldownExemption,
                     exportRules, faqPage, importRules, nameMain, neumorphCard, switchPrivateMode);
-            shared = PreferenceManager.getDefaultSharedPreferences(m());
-            rulesDatabase = new RulesDatabase(h());
+            shared = PreferenceManager.getDefaultSharedPreferences(getContext());
+            rulesDatabase = new RulesDatabase(getActivity());
 
             // The preference holds the strings "true" or "false", not a boolean. A missing key
             // reads as "" and leaves the switch off.
             if (shared.getString("bio-auth", "").equals("true"))
                 binding.switchPrivateMode.setChecked(true);
 
-            cooldownDialog = new Dialog(s0());
+            cooldownDialog = new Dialog(requireActivity());
 
             binding.switchPrivateMode.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
@@ -121,8 +121,8 @@ public class SettingsFragment extends m {
                     // Turning the switch on only opens BioAuthActivity. This listener never stores
                     // "true"; only switching off writes "false".
                     if (isChecked) {
-                        Intent intent = new Intent(m(), BioAuthActivity.class);
-                        D0(intent);
+                        Intent intent = new Intent(getContext(), BioAuthActivity.class);
+                        startActivity(intent);
                     } else {
                         shared.edit().putString("bio-auth", "false").apply();
                     }
@@ -133,16 +133,16 @@ public class SettingsFragment extends m {
             binding.contactSupport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(m(), ContactSupportActivity.class);
-                    D0(intent);
+                    Intent intent = new Intent(getContext(), ContactSupportActivity.class);
+                    startActivity(intent);
                 }
             });
 
             binding.faqPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(m(), FAQsActivity.class);
-                    D0(intent);
+                    Intent intent = new Intent(getContext(), FAQsActivity.class);
+                    startActivity(intent);
                 }
             });
 
@@ -150,21 +150,21 @@ public class SettingsFragment extends m {
                 @Override
                 public void onClick(View view) {
                     // Lets the user pick where the backup file goes. Request code 111 sends the
-                    // result to the export branch of M.
+                    // result to the export branch of onActivityResult.
                     Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("text/csv");
                     intent.putExtra(Intent.EXTRA_TITLE, "Rules_Backup.csv");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                    SettingsFragment.this.E0(intent, 111);
+                    SettingsFragment.this.startActivityForResult(intent, 111);
                 }
             });
 
             binding.importRules.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Request code 222 sends the chosen file to the import branch of M. Only one
+                    // Request code 222 sends the chosen file to the import branch of onActivityResult. Only one
                     // file can be picked.
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.setType("text/*");
@@ -172,7 +172,7 @@ public class SettingsFragment extends m {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                             | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
-                    SettingsFragment.this.E0(intent, 222);
+                    SettingsFragment.this.startActivityForResult(intent, 222);
                 }
             });
 
@@ -224,21 +224,21 @@ public class SettingsFragment extends m {
     }
 
     @Override
-    public void j0() {
+    public void onStart() {
         // BIND_AUTO_CREATE starts NotificationListener if it isn't running. notificationListener
         // stays null until onServiceConnected runs.
-        Intent intent = new Intent(h(), NotificationListener.class);
-        s0().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        O = true;
+        Intent intent = new Intent(getActivity(), NotificationListener.class);
+        requireActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        super.onStart();
     }
 
     @Override
-    public void k0() {
-        O = true;
+    public void onStop() {
+        super.onStop();
         // unbindService throws IllegalArgumentException for a connection that isn't bound, hence
         // the flag check.
         if (serviceBound) {
-            s0().unbindService(serviceConnection);
+            requireActivity().unbindService(serviceConnection);
             serviceBound = false;
         }
     }
@@ -264,18 +264,18 @@ public class SettingsFragment extends m {
 
 
     @Override
-    public void M(int requestCode, int resultCode, Intent data) {
-        super.M(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
             if (requestCode == 222) {
                 if (data != null) {
                     Uri uri = data.getData();
                     // Persisting the grant keeps access to the chosen URI after the app restarts.
-                    s0().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Log.d("TAG", "importCSV");
 
                     try {
-                        CsvReader csvReader = new CsvReader(new InputStreamReader(s0().getContentResolver().openInputStream(uri)));
+                        CsvReader csvReader = new CsvReader(new InputStreamReader(requireActivity().getContentResolver().openInputStream(uri)));
                         String[] csvRow;
                         // Each row holds ID, app name, what text, action, activated flag, package
                         // name and tone URI, in that order. Underscores in the two names turn back
@@ -294,15 +294,15 @@ public class SettingsFragment extends m {
                             // overwrites rows rather than duplicating them. A toast and a rule
                             // reload happen for every row.
                             if (rulesDatabase.saveRule(id, appName, whatText, doAction, isActivated, packageName, tone)) {
-                                Toast.makeText(m(), "Backup restored Successfully..", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Backup restored Successfully..", Toast.LENGTH_SHORT).show();
                                 notificationListener.reloadRules();
                             } else
-                                Toast.makeText(m(), "Error while restoring..", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Error while restoring..", Toast.LENGTH_SHORT).show();
                         }
 
 
                     } catch (Exception e) {
-                        Toast.makeText(m(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     Log.d("TAG", String.valueOf(uri));
@@ -310,7 +310,7 @@ public class SettingsFragment extends m {
             } else if (requestCode == 111) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    s0().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final List<Rule> rules = new ArrayList<>();
                     rules.clear();
                     // Columns are looked up by name, so column order in the table does not affect
@@ -327,7 +327,7 @@ public class SettingsFragment extends m {
                         rules.add(new Rule(id, appName, whatText, doAction, isActivated, packageName, customToneUri));
                     }
                     try {
-                        OutputStream outputStream = s0().getContentResolver().openOutputStream(uri);
+                        OutputStream outputStream = requireActivity().getContentResolver().openOutputStream(uri);
                         StringBuilder stringBuilder = new StringBuilder();
                         // Writes one line per rule with fields separated by commas and no quoting.
                         // Commas in app and package names become underscores so they add no extra
@@ -355,10 +355,10 @@ public class SettingsFragment extends m {
                         outputStream.flush();
                         outputStream.close();
 
-                        Toast.makeText(m(), "Backup exported!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Backup exported!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         Log.d("TAG", e.getMessage());
-                        Toast.makeText(m(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     Log.d("TAG", String.valueOf(uri));

@@ -11,17 +11,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.CreateRuleActivity;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.R;
 
-import rulelisteners.ApplyClickListener;
-import rulelisteners.DurationClickListener;
+import app.rules.dialog.CreateRuleCooldownListener;
+import app.rules.dialog.CreateRuleDurationMenuListener;
+import app.rules.dialog.CreateRuleRadioListener;
+import app.rules.dialog.CreateRuleReplyListener;
+import app.rules.dialog.CreateRuleSecretListener;
+import app.rules.dialog.ReminderOkListener;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -31,8 +34,6 @@ import radiogroup.CustomRadioLayoutParams;
 import radiogroup.OnCheckedChangeListener;
 import radiogroup.HierarchyListener;
 import radiogroup.CustomCheckable;
-
-import soup.neumorphism.NeumorphCardView;
 
 public class CustomRadioGroup extends LinearLayout {
 
@@ -160,158 +161,154 @@ public class CustomRadioGroup extends LinearLayout {
 
     /**
      * Records the id before anything else, so checkedId is updated even with no listener set. A
-     * set listener must be a RuleActionCallback whose owner is a d_2 holding a CreateRuleActivity
-     * in m; otherwise the casts below throw ClassCastException.
+     * set listener must be a CreateRuleRadioListener whose listener holds a CreateRuleActivity;
+     * otherwise the cast below throws ClassCastException.
      */
     public final void dispatchCheckedAction(int id) {
         checkedId = id;
         if (checkedChangeListener != null) {
             View radioButton = (View) buttonCache.get(checkedId);
             int checkedId = this.checkedId;
-            rulecallbacks.RuleActionCallback checkedChangeListenerMyButtonCallback = (rulecallbacks.RuleActionCallback)checkedChangeListener;
+            CreateRuleRadioListener checkedChangeListenerMyButtonCallback = (CreateRuleRadioListener)checkedChangeListener;
             CreateRuleActivity activity = null;
             // Handling action button selection here
             switch (checkedId) {
                 case R.id.Dismiss_action:
-                    activity = (CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m;
+                    activity = (CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity;
                     activity.selectedAction = "Dismiss";
                     // apply() writes asynchronously. selectedAction is set at once for the
                     // activity's own use.
-                    activity.prefsEditor.putString("action", "Dismiss");
-                    ((CreateRuleActivity)((d_2) checkedChangeListenerMyButtonCallback.owner).m).prefsEditor.apply();
+                    activity.editor.putString("action", "Dismiss");
+                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
                     break;
 
                 case R.id.copyVerificationCode_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
                     activity.selectedAction = "Copy verification code";
-                    activity.prefsEditor.putString("action", "Copy verification code");
-                    ((CreateRuleActivity)((d_2) checkedChangeListenerMyButtonCallback.owner).m).prefsEditor.apply();
+                    activity.editor.putString("action", "Copy verification code");
+                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
                     break;
 
                 case R.id.mute_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
                     activity.selectedAction = "Mute";
-                    activity.prefsEditor.putString("action", "Mute");
-                    ((CreateRuleActivity)((d_2) checkedChangeListenerMyButtonCallback.owner).m).prefsEditor.apply();
+                    activity.editor.putString("action", "Mute");
+                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
                     break;
                 case R.id.remindMe_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
-                    // Every popup action reuses the activity's single popupDialog and replaces its
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    // Every popup action reuses the activity's single dialog and replaces its
                     // content. Here selectedAction and the preference are left to the click
                     // listeners.
-                    activity.popupDialog.setContentView(R.layout.popup_remindme_duration_picker);
+                    activity.dialog.setContentView(R.layout.popup_remindme_duration_picker);
 
-                    NeumorphCardView button = (NeumorphCardView) activity.popupDialog.findViewById(R.id.apply_btn_contains);
-                    TextView duration = (TextView) activity.popupDialog.findViewById(R.id.text_popup_duration);
+                    Button button = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
+                    TextView duration = (TextView) activity.dialog.findViewById(R.id.text_popup_duration);
 
-                    activity.popupDialog.setCancelable(true);
+                    activity.dialog.setCancelable(true);
 
-                    // The duration text and the apply button share one listener type, told apart
-                    // by the last argument (0 and 1).
-                    duration.setOnClickListener(new DurationClickListener(
+                    // The duration text opens the duration menu; the apply button stores the
+                    // picked duration.
+                    duration.setOnClickListener(new CreateRuleDurationMenuListener(
                             activity,
-                            duration,
-                            0
+                            duration
                     ));
 
-                    button.setOnClickListener(new DurationClickListener(
+                    button.setOnClickListener(new ReminderOkListener(
                             activity,
-                            duration,
-                            1
+                            duration
                     ));
 
-                    Window window = activity.popupDialog.getWindow();
+                    Window window = activity.dialog.getWindow();
                     // getWindow() is null if the dialog has no window. A transparent background
                     // drops the default dialog frame so only the layout is drawn.
                     Objects.requireNonNull(window).setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    activity.popupDialog.show();
+                    activity.dialog.show();
 
                     break;
                 case R.id.TurnOnDoNotDisturb_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
                     activity.selectedAction = "Turn on do not disturb";
                     // The stored text is lowercase, unlike selectedAction. Code reading "action"
                     // must match this exact string.
-                    activity.prefsEditor.putString("action", "turn on do not disturb");
-                    ((CreateRuleActivity)((d_2) checkedChangeListenerMyButtonCallback.owner).m).prefsEditor.apply();
+                    activity.editor.putString("action", "turn on do not disturb");
+                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
                     break;
                 case R.id.TurnOffDoNotDisturb_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
                     activity.selectedAction = "Turn off do not disturb";
-                    activity.prefsEditor.putString("action", "turn off do not disturb");
-                    ((CreateRuleActivity)((d_2) checkedChangeListenerMyButtonCallback.owner).m).prefsEditor.apply();
+                    activity.editor.putString("action", "turn off do not disturb");
+                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
                     break;
                 case R.id.Reply_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
-                    // Reply and secret share one layout and differ only in title and
-                    // ApplyClickListener mode (1 and 0).
-                    activity.popupDialog.setContentView(R.layout.popup_contains_what_picker);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    // Reply and secret share one layout and differ only in title and apply
+                    // listener.
+                    activity.dialog.setContentView(R.layout.popup_contains_what_picker);
 
-                    EditText editText = (EditText) activity.popupDialog.findViewById(R.id.editText_popup_contains);
-                    NeumorphCardView btn = (NeumorphCardView) activity.popupDialog.findViewById(R.id.apply_btn_contains);
-                    TextView title = (TextView) activity.popupDialog.findViewById(R.id.title_popup_contains);
+                    EditText editText = (EditText) activity.dialog.findViewById(R.id.editText_popup_contains);
+                    Button btn = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
+                    TextView title = (TextView) activity.dialog.findViewById(R.id.title_popup_contains);
                     title.setText("Reply with:");
 
-                    activity.popupDialog.setCancelable(true);
-                    btn.setOnClickListener(new ApplyClickListener(activity, editText, 1));
+                    activity.dialog.setCancelable(true);
+                    btn.setOnClickListener(new CreateRuleReplyListener(activity, editText));
 
 
-                    Window window2 = activity.popupDialog.getWindow();
+                    Window window2 = activity.dialog.getWindow();
                     Objects.requireNonNull(window2).setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    activity.popupDialog.show();
+                    activity.dialog.show();
                     break;
 
                 case R.id.secret_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
-                    activity.popupDialog.setContentView(R.layout.popup_contains_what_picker);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity.dialog.setContentView(R.layout.popup_contains_what_picker);
 
-                    EditText editText1 = (EditText) activity.popupDialog.findViewById(R.id.editText_popup_contains);
-                    NeumorphCardView button1 = (NeumorphCardView) activity.popupDialog.findViewById(R.id.apply_btn_contains);
+                    EditText editText1 = (EditText) activity.dialog.findViewById(R.id.editText_popup_contains);
+                    Button button1 = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
 
-                    TextView title1 = (TextView) activity.popupDialog.findViewById(R.id.title_popup_contains);
+                    TextView title1 = (TextView) activity.dialog.findViewById(R.id.title_popup_contains);
                     title1.setText("Secret with: (pick your own phrase to display)");
 
-                    activity.popupDialog.setCancelable(true);
+                    activity.dialog.setCancelable(true);
 
-                    button1.setOnClickListener(new ApplyClickListener(
+                    button1.setOnClickListener(new CreateRuleSecretListener(
                             activity,
-                            editText1,
-                            0
+                            editText1
                     ));
 
-                    Window window1 = activity.popupDialog.getWindow();
+                    Window window1 = activity.dialog.getWindow();
                     Objects.requireNonNull(window1).setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    activity.popupDialog.show();
+                    activity.dialog.show();
                     break;
 
                 case R.id.cooldown_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
                     // Cooldown uses its own layout, but its apply button keeps the id
-                    // apply_btn_contains. ApplyClickListener mode 2 is used here.
-                    activity.popupDialog.setContentView(R.layout.popup_duration_picker);
+                    // apply_btn_contains.
+                    activity.dialog.setContentView(R.layout.popup_duration_picker);
 
-                    EditText durationEditText = (EditText) activity.popupDialog.findViewById(R.id.editText_popup_duration);
-                    NeumorphCardView cooldownBtn = (NeumorphCardView) activity.popupDialog.findViewById(R.id.apply_btn_contains);
+                    EditText durationEditText = (EditText) activity.dialog.findViewById(R.id.editText_popup_duration);
+                    Button cooldownBtn = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
 
-                    activity.popupDialog.setCancelable(true);
+                    activity.dialog.setCancelable(true);
 
-                    cooldownBtn.setOnClickListener(new ApplyClickListener(
+                    cooldownBtn.setOnClickListener(new CreateRuleCooldownListener(
                             activity,
-                            durationEditText,
-                            2
+                            durationEditText
                     ));
 
-                    Window window3 = activity.popupDialog.getWindow();
+                    Window window3 = activity.dialog.getWindow();
                     Objects.requireNonNull(window3).setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    activity.popupDialog.show();
+                    activity.dialog.show();
                     break;
 
                 case R.id.CustomAlert_action:
-                    activity = ((CreateRuleActivity)((d_2)checkedChangeListenerMyButtonCallback.owner).m);
+                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
 
                     // Opens the document picker limited to audio files. EXTRA_ALLOW_MULTIPLE false
                     // keeps the result to one URI.
