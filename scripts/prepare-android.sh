@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: puts the classes of each AAR library on the class path
-# (target/classes, or target/test-aar-classes for test-only ones), makes R with Debian's aapt
+# (target/classes, or target/test-classes for test-only ones), makes R with Debian's aapt
 # from src/main/res and the libraries' res, packages the resource apk that Robolectric reads,
 # and writes Robolectric's test_config.properties.
 set -euo pipefail
@@ -29,7 +29,7 @@ unpack() { # $1: folder of .aar files, $2: where their classes go
 res_args=() packages=()
 unpack "$target/aar" "$target/classes"
 main_res_args=("${res_args[@]}") main_packages=("${packages[@]}")
-unpack "$target/aar-test" "$target/test-aar-classes"
+unpack "$target/aar-test" "$target/test-classes"
 
 mkdir -p "$target/generated-sources/r"
 assets=()
