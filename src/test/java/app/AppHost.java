@@ -24,11 +24,17 @@ public final class AppHost {
 
     public static NotificationListener grantAccessAndStartService() {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName(app, NotificationListener.class);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", component.flattenToString());
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        return startService();
+    }
+
+    public static NotificationListener startService() {
+        Application app = RuntimeEnvironment.getApplication();
         NotificationListener service = Robolectric.setupService(NotificationListener.class);
         Intent bind = new Intent(app, NotificationListener.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, NotificationListener.class), service.onBind(bind));
         return service;
     }
 
