@@ -67,13 +67,16 @@ public class ChoosersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AppListAdapter.AppViewHolder mail = row(activity, "Mail");
+        AppListAdapter.AppViewHolder chat = row(activity, "Chat");
         assertEquals("Mail", mail.title.getText().toString());
-        assertEquals("Chat", row(activity, "Chat").title.getText().toString());
-        for (int i = 0; i < 200 && mail.icon.getDrawable() == null; i++) {
+        assertEquals("Chat", chat.title.getText().toString());
+        // Glide loads the icons on its own threads and hands them to the main looper
+        for (int i = 0; i < 300 && (mail.icon.getDrawable() == null || chat.icon.getDrawable() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(mail.icon.getDrawable());
+        assertNotNull(chat.icon.getDrawable());
 
         mail.itemView.performClick();
         assertEquals(R.drawable.custom_radio_button_selected_background,

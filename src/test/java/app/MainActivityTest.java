@@ -72,15 +72,15 @@ public class MainActivityTest {
     public void rowSentenceAndHeaderFollowTheRule() {
         AppHost.grantAccessAndStartService();
         AppHost.addRule("A,B,C", "", "Copy code and reply", "true");
-        AppHost.addRule("A,B", "x", "Turn off do not disturb", "true");
+        AppHost.addRule("A,B", "x", "Remind me every 5 minutes until I dismiss it", "true");
         MainActivity activity = start();
 
         assertEquals("When I get a notification from A & 2 other apps that contains Any phrase then Copy code and reply",
                 row(activity, 0).titleText.getText().toString());
         assertEquals("Copy Verification code", row(activity, 0).headerText.getText().toString());
-        assertEquals("When I get a notification from A,B that contains \"x\" then Turn off do not disturb",
+        assertEquals("When I get a notification from A,B that contains \"x\" then Remind me every 5 minutes until I dismiss it",
                 row(activity, 1).titleText.getText().toString());
-        assertEquals("Turn OFF do not disturb", row(activity, 1).headerText.getText().toString());
+        assertEquals("Remind Me", row(activity, 1).headerText.getText().toString());
     }
 
     @Test

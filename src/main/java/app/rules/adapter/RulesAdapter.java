@@ -144,8 +144,8 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RuleViewHold
         String doString = cursor.getString(cursor.getColumnIndex("DO_ACTION"));
 
         // The first keyword found wins, so the order of these checks matters: an action containing
-        // both "copy" and "reply" shows as Copy. If no keyword matches, the icon and header are
-        // left unchanged.
+        // both "copy" and "reply" shows as Copy, and "remind" comes before "dismiss", which every
+        // reminder's text also holds. If no keyword matches, the icon and header are left unchanged.
         if( doString.toLowerCase(Locale.ROOT).contains("copy")) {
             ImageLoader.setIcon(context, R.drawable.ic_round_file_copy_24, viewHolder.logoImage);
             ImageLoader.setBackground(context, R.drawable.color_back_5, viewHolder.logoImage);
@@ -170,6 +170,12 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RuleViewHold
             viewHolder.headerText.setText("Custom Alert");
             viewHolder.logoImage.setColorFilter(ContextCompat.getColor(context, R.color.blue_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         }
+        else if( doString.toLowerCase(Locale.ROOT).contains("remind")) {
+            ImageLoader.setIcon(context, R.drawable.ic_round_priority_high_24, viewHolder.logoImage);
+            ImageLoader.setBackground(context, R.drawable.color_back_6, viewHolder.logoImage);
+            viewHolder.headerText.setText("Remind Me");
+            viewHolder.logoImage.setColorFilter(ContextCompat.getColor(context, R.color.blue_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        }
         else if( doString.toLowerCase(Locale.ROOT).contains("dismiss")) {
             ImageLoader.setIcon(context, R.drawable.ic_round_clear_all_24, viewHolder.logoImage);
             ImageLoader.setBackground(context, R.drawable.color_back_5, viewHolder.logoImage);
@@ -186,12 +192,6 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RuleViewHold
             ImageLoader.setIcon(context, R.drawable.ic_round_volume_mute_24, viewHolder.logoImage);
             ImageLoader.setBackground(context, R.drawable.color_back_7, viewHolder.logoImage);
             viewHolder.headerText.setText("Mute");
-            viewHolder.logoImage.setColorFilter(ContextCompat.getColor(context, R.color.blue_dark), android.graphics.PorterDuff.Mode.SRC_IN);
-        }
-        else if( doString.toLowerCase(Locale.ROOT).contains("remind")) {
-            ImageLoader.setIcon(context, R.drawable.ic_round_priority_high_24, viewHolder.logoImage);
-            ImageLoader.setBackground(context, R.drawable.color_back_6, viewHolder.logoImage);
-            viewHolder.headerText.setText("Remind Me");
             viewHolder.logoImage.setColorFilter(ContextCompat.getColor(context, R.color.blue_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         }
         else if( doString.toLowerCase(Locale.ROOT).contains("turn on")) {
