@@ -9,9 +9,11 @@ import app.csv.CsvReader;
 
 import csv.errors.CsvFieldException;
 import csv.errors.CsvParseException;
+import csv.reader.LineReader;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
 import java.io.StringReader;
 
 public class CsvReaderTest {
@@ -35,5 +37,14 @@ public class CsvReaderTest {
         CsvReader trailing = new CsvReader(new StringReader("ok\n\"quoted\"x,y"));
         assertArrayEquals(new String[]{"ok"}, trailing.readNext());
         assertThrows(CsvFieldException.class, trailing::readNext);
+    }
+
+    @Test
+    public void charModeReadsOnPastABlankLine() throws Exception {
+        LineReader reader = new LineReader(new BufferedReader(new StringReader("a\n\nb\n")), true);
+        assertEquals("a", reader.readNext());
+        assertEquals("", reader.readNext());
+        assertEquals("b", reader.readNext());
+        assertNull(reader.readNext());
     }
 }

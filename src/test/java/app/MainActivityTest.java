@@ -173,4 +173,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.findViewById(R.id.switch_privateMode));
     }
+
+    @Test
+    public void schemaUpgradeLeavesATableForNewRules() {
+        RulesDatabase database = new RulesDatabase(RuntimeEnvironment.getApplication());
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        assertTrue(database.addRule("Bank", "", "Mute", "true", "bank", ""));
+    }
 }

@@ -75,12 +75,13 @@ public class SettingsFragmentTest {
         return cursor.getCount();
     }
 
-    static final String BACKUP = "1,Mail_Chat,otp,Mute,true,mail_chat,\n2,Bank,,Dismiss,false,bank,\n";
+    static final String BACKUP = "1,\"My_Mail,Chat\",\"otp, pin\",\"Mute\",true,\"my_mail,chat\",\"\"\n"
+            + "2,\"Bank\",\"\",\"Dismiss\",false,\"bank\",\"\"\n";
 
     @Test
     public void exportWritesOneLinePerRule() throws Exception {
         AppHost.grantAccessAndStartService();
-        AppHost.addRule("Mail,Chat", "otp", "Mute", "true");
+        AppHost.addRule("My_Mail,Chat", "otp, pin", "Mute", "true");
         AppHost.addRule("Bank", "", "Dismiss", "false");
         MainActivity main = startMain();
         open(main);
@@ -100,8 +101,9 @@ public class SettingsFragmentTest {
         pickDocument(main, R.id.import_rules, file(BACKUP));
         assertEquals("Backup restored Successfully..", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ruleCount());
-        assertEquals("Mail,Chat", MainActivityTest.column("APP_NAME", 1));
-        assertEquals("mail,chat", MainActivityTest.column("PACKAGE_NAME", 1));
+        assertEquals("My_Mail,Chat", MainActivityTest.column("APP_NAME", 1));
+        assertEquals("otp, pin", MainActivityTest.column("WHAT_TEXT", 1));
+        assertEquals("my_mail,chat", MainActivityTest.column("PACKAGE_NAME", 1));
         assertEquals("Dismiss", MainActivityTest.column("DO_ACTION", 2));
         assertEquals(1, service.rules.size());
         assertEquals("1", service.rules.get(0).id);

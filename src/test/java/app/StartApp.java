@@ -56,7 +56,7 @@ public class StartApp {
             CsvReader reader = new CsvReader(new FileReader(rules));
             RulesDatabase database = new RulesDatabase(RuntimeEnvironment.getApplication());
             for (String[] row; (row = reader.readNext()) != null; ) {
-                database.saveRule(row[0], row[1].replace("_", ","), row[2], row[3], row[4], row[5].replace("_", ","), row[6]);
+                database.saveRule(row[0], row[1], row[2], row[3], row[4], row[5], row[6]);
             }
         }
         AppHost.grantAccessAndStartService();

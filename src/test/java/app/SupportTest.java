@@ -88,6 +88,11 @@ public class SupportTest {
         first.card.performClick();
         assertEquals(View.VISIBLE, first.description.getVisibility());
         assertEquals(R.drawable.ic_arrow_up, shadowOf(first.arrow.getDrawable()).getCreatedFromResId());
+        activity.adapter.onBindViewHolder(first, 0); // the row recycled for the closed entry
+        assertEquals(View.GONE, first.description.getVisibility());
+        assertEquals(R.drawable.ic_arrow_down, shadowOf(first.arrow.getDrawable()).getCreatedFromResId());
+        activity.adapter.onBindViewHolder(first, 1);
+        assertEquals(View.VISIBLE, first.description.getVisibility());
         first.card.performClick();
         assertEquals(View.GONE, first.description.getVisibility());
     }

@@ -1,6 +1,7 @@
 package app.csv;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import csv.reader.LineReader;
  * Reads comma-separated rows. A field in double quotes may hold commas, line breaks and doubled
  * quotes ("" for one ").
  */
-public class CsvReader {
+public class CsvReader implements Closeable {
     public final LineReader lineReader;
     public long lineNumber;
 
@@ -71,5 +72,13 @@ public class CsvReader {
             i++; // the separator
         }
         return fields.toArray(new String[0]);
+    }
+
+    /**
+     * Closes the reader it was given.
+     */
+    @Override
+    public void close() throws IOException {
+        lineReader.reader.close();
     }
 }

@@ -24,9 +24,9 @@ public class LineReader {
                 if (c == '\n') break;
                 sb.append((char) c);
             }
-            // In char mode an empty line also yields null, and a trailing '\r' is kept, unlike
-            // readLine.
-            return sb.length() > 0 ? sb.toString() : null;
+            // An empty line yields "", null comes only at the end of input. A trailing '\r' is
+            // kept, unlike readLine.
+            return c > -1 || sb.length() > 0 ? sb.toString() : null;
         } else {
             return reader.readLine();
         }

@@ -56,8 +56,10 @@ public class HelpAdapter extends RecyclerView.Adapter {
         HelpViewHolder mholder = (HelpViewHolder) holder;
         HelpModel model = items.get(position);
         mholder.title.setText(model.getTitle());
-        // Binding sets only the texts. The expanded state is handled by the click listener.
+        // A recycled row may come from an expanded card, so the open state is shown from the model.
         mholder.description.setText(model.getDescription());
+        mholder.description.setVisibility(model.isSelected() ? View.VISIBLE : View.GONE);
+        mholder.arrow.setImageResource(model.isSelected() ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
 
         // Each bind attaches a listener tied to this model and this holder.
         mholder.card.setOnClickListener(new HelpToggleListener(this, model, mholder));

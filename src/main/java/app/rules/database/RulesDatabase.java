@@ -87,10 +87,11 @@ public class RulesDatabase extends SQLiteOpenHelper {
 
     /**
      * Raising the version passed to super runs this, which drops rules_table along with every
-     * stored rule.
+     * stored rule and creates it again empty.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS rules_table");
+        onCreate(db);
     }
 }

@@ -274,21 +274,19 @@ public class SettingsFragment extends Fragment {
                     requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Log.d("TAG", "importCSV");
 
-                    try {
-                        CsvReader csvReader = new CsvReader(new InputStreamReader(requireActivity().getContentResolver().openInputStream(uri)));
+                    try (CsvReader csvReader = new CsvReader(new InputStreamReader(requireActivity().getContentResolver().openInputStream(uri)))) {
                         String[] csvRow;
                         // Each row holds ID, app name, what text, action, activated flag, package
-                        // name and tone URI, in that order. Underscores in the two names turn back
-                        // into commas, reversing the export, so "Mail_Chat" becomes "Mail,Chat". A
+                        // name and tone URI, in that order; quoted fields keep their commas. A
                         // row with fewer than seven fields throws, the catch below shows the
                         // message, and rows saved before it stay saved.
                         while ((csvRow = csvReader.readNext()) != null) {
                             String id = csvRow[0];
-                            String appName = csvRow[1].replace("_", ",");
+                            String appName = csvRow[1];
                             String whatText = csvRow[2];
                             String doAction = csvRow[3];
                             String isActivated = csvRow[4];
-                            String packageName = csvRow[5].replace("_", ",");
+                            String packageName = csvRow[5];
                             String tone = csvRow[6];
                             // saveRule keeps the backup's ID, so importing the same file twice
                             // overwrites rows rather than duplicating them. A toast and a rule
@@ -326,34 +324,32 @@ public class SettingsFragment extends Fragment {
                         String customToneUri = cursor.getString(cursor.getColumnIndex("CUSTOM_TONE_URI"));
                         rules.add(new Rule(id, appName, whatText, doAction, isActivated, packageName, customToneUri));
                     }
-                    try {
-                        OutputStream outputStream = requireActivity().getContentResolver().openOutputStream(uri);
+                    cursor.close();
+                    try (OutputStream outputStream = requireActivity().getContentResolver().openOutputStream(uri)) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        // Writes one line per rule with fields separated by commas and no quoting.
-                        // Commas in app and package names become underscores so they add no extra
-                        // fields, so "Mail,Chat" is written as "Mail_Chat".
+                        // Writes one line per rule with fields separated by commas, each text field in
+                        // double quotes, so commas in names, phrases and actions add no extra fields.
                         for (int i = 0; i < rules.size(); i++) {
                             // Concatenating with "" turns a null column into the text "null".
                             stringBuilder.append("" + rules.get(i).id);
                             stringBuilder.append(",");
-                            stringBuilder.append("" + rules.get(i).appName.replace(",", "_"));
+                            stringBuilder.append(csvField("" + rules.get(i).appName));
                             stringBuilder.append(",");
-                            stringBuilder.append("" + rules.get(i).whatText);
+                            stringBuilder.append(csvField("" + rules.get(i).whatText));
                             stringBuilder.append(",");
-                            stringBuilder.append("" + rules.get(i).doAction);
+                            stringBuilder.append(csvField("" + rules.get(i).doAction));
                             stringBuilder.append(",");
                             stringBuilder.append("" + rules.get(i).isActivated);
                             stringBuilder.append(",");
-                            stringBuilder.append("" + rules.get(i).packageName.replace(",", "_"));
+                            stringBuilder.append(csvField("" + rules.get(i).packageName));
                             stringBuilder.append(",");
-                            stringBuilder.append("" + rules.get(i).customToneUri);
+                            stringBuilder.append(csvField("" + rules.get(i).customToneUri));
                             stringBuilder.append("\n");
                         }
                         // The whole file is built in memory first, then written as UTF-8 in a
                         // single call.
                         outputStream.write(stringBuilder.toString().getBytes(StandardCharsets.UTF_8));
                         outputStream.flush();
-                        outputStream.close();
 
                         Toast.makeText(getContext(), "Backup exported!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -365,5 +361,12 @@ public class SettingsFragment extends Fragment {
                 }
             }
         }
+    }
+
+    /**
+     * Puts a backup field in double quotes, doubling any quote inside, as CsvReader reads it back.
+     */
+    public static String csvField(String value) {
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 }
