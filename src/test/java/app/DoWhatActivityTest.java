@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -18,16 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoWhatActivityTest {
-
-    static String storedAction() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("action", null);
-    }
 
     static DoWhatActivity start() {
         return Robolectric.buildActivity(DoWhatActivity.class).setup().get();
@@ -37,7 +31,7 @@ public class DoWhatActivityTest {
     public void dismissIsStoredAndFinishes() {
         DoWhatActivity activity = start();
         activity.findViewById(R.id.Dismiss_action).performClick();
-        assertEquals("Dismiss", storedAction());
+        assertEquals("Dismiss", CreateRuleActivityTest.storedAction());
         assertTrue(activity.isFinishing());
     }
 
@@ -51,11 +45,11 @@ public class DoWhatActivityTest {
         activity.dialog.findViewById(R.id.apply_btn_contains).performClick();
         assertEquals("Type Something", text.getError().toString());
         assertFalse(activity.isFinishing());
-        assertNull(storedAction());
+        assertNull(CreateRuleActivityTest.storedAction());
 
         text.setText("thanks");
         activity.dialog.findViewById(R.id.apply_btn_contains).performClick();
-        assertEquals("Reply with: thanks", storedAction());
+        assertEquals("Reply with: thanks", CreateRuleActivityTest.storedAction());
         assertTrue(activity.isFinishing());
     }
 
@@ -68,7 +62,7 @@ public class DoWhatActivityTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
         activity.dialog.findViewById(R.id.apply_btn_contains).performClick();
-        assertEquals("Remind me every 1 hour until I dismiss it", storedAction());
+        assertEquals("Remind me every 1 hour until I dismiss it", CreateRuleActivityTest.storedAction());
         assertTrue(activity.isFinishing());
     }
 
@@ -77,7 +71,7 @@ public class DoWhatActivityTest {
         DoWhatActivity activity = start();
         activity.findViewById(R.id.CustomAlert_action).performClick();
         assertEquals("will be implemented soon :)", ShadowToast.getTextOfLatestToast());
-        assertNull(storedAction());
+        assertNull(CreateRuleActivityTest.storedAction());
         assertFalse(activity.isFinishing());
     }
 }

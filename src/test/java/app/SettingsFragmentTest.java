@@ -11,13 +11,11 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.RadioGroup;
 
-import app.rules.database.RulesDatabase;
 import app.settings.ui.SettingsFragment;
 
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.BioAuthActivity;
@@ -49,12 +47,6 @@ public class SettingsFragmentTest {
         return (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 
-    static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Clicks the settings row, then hands the picked document back as the system's picker does. */
     static void pickDocument(MainActivity main, int row, File file) {
         main.findViewById(row).performClick();
@@ -69,12 +61,6 @@ public class SettingsFragmentTest {
         return file;
     }
 
-    static int ruleCount() {
-        Cursor cursor = new RulesDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT * FROM rules_table", null);
-        return cursor.getCount();
-    }
-
     static final String BACKUP = "1,\"My_Mail,Chat\",\"otp, pin\",\"Mute\",true,\"my_mail,chat\",\"\"\n"
             + "2,\"Bank\",\"\",\"Dismiss\",false,\"bank\",\"\"\n";
 
@@ -83,7 +69,7 @@ public class SettingsFragmentTest {
         AppHost.grantAccessAndStartService();
         AppHost.addRule("My_Mail,Chat", "otp, pin", "Mute", "true");
         AppHost.addRule("Bank", "", "Dismiss", "false");
-        MainActivity main = startMain();
+        MainActivity main = MainActivityTest.start();
         open(main);
         File backup = file("");
 
@@ -95,12 +81,12 @@ public class SettingsFragmentTest {
     @Test
     public void importRestoresTheRulesUnderTheirIds() throws Exception {
         NotificationListener service = AppHost.grantAccessAndStartService();
-        MainActivity main = startMain();
+        MainActivity main = MainActivityTest.start();
         open(main);
 
         pickDocument(main, R.id.import_rules, file(BACKUP));
         assertEquals("Backup restored Successfully..", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ruleCount());
+        assertEquals(2, CreateRuleActivityTest.rules().getCount());
         assertEquals("My_Mail,Chat", MainActivityTest.column("APP_NAME", 1));
         assertEquals("otp, pin", MainActivityTest.column("WHAT_TEXT", 1));
         assertEquals("my_mail,chat", MainActivityTest.column("PACKAGE_NAME", 1));
@@ -112,19 +98,19 @@ public class SettingsFragmentTest {
     @Test
     public void importStopsAtAShortRowAndKeepsTheRowsBefore() throws Exception {
         AppHost.grantAccessAndStartService();
-        MainActivity main = startMain();
+        MainActivity main = MainActivityTest.start();
         open(main);
 
         pickDocument(main, R.id.import_rules, file("5,Mail,otp,Mute,true,mail,\n6,Bank,x\n7,Chat,,Mute,true,chat,\n"));
         assertEquals("Index 3 out of bounds for length 3", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ruleCount());
+        assertEquals(1, CreateRuleActivityTest.rules().getCount());
         assertEquals("Mail", MainActivityTest.column("APP_NAME", 5));
     }
 
     @Test
     public void cooldownChoiceIsStoredAndPreselected() {
         AppHost.grantAccessAndStartService();
-        MainActivity main = startMain();
+        MainActivity main = MainActivityTest.start();
         SettingsFragment settings = open(main);
 
         main.findViewById(R.id.cooldownExemption).performClick();
@@ -145,7 +131,7 @@ public class SettingsFragmentTest {
     @Test
     public void privateModeOnAsksForTheScreenLockAndOffIsStored() {
         AppHost.grantAccessAndStartService();
-        MainActivity main = startMain();
+        MainActivity main = MainActivityTest.start();
         SettingsFragment settings = open(main);
 
         settings.binding.switchPrivateMode.toggle();
