@@ -112,7 +112,7 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RuleViewHold
             // requeried after a toggle and its IS_ACTIVATED value may be out of date.
             if(viewHolder.toggleButton.getText().toString().equalsIgnoreCase("Activate")){
                 dbHelper.setActivated(String.valueOf(id), "true");
-                ((MainActivity) context).E();
+                ((MainActivity) context).reloadRules();
                 viewHolder.optionsButton.setVisibility(View.INVISIBLE);
 
                 viewHolder.toggleButton.setBackground(context.getResources().getDrawable(R.drawable.switch_rule_deactivate_round_corners));
@@ -125,7 +125,7 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RuleViewHold
             }
             else{
                 dbHelper.setActivated(String.valueOf(id), "false");
-                ((MainActivity) context).E();
+                ((MainActivity) context).reloadRules();
                 viewHolder.toggleButton.setBackground(context.getResources().getDrawable(R.drawable.switch_rule_activate_round_corners));
                 viewHolder.toggleButton.setText("Activate");
                 viewHolder.toggleButton.setTextColor(context.getResources().getColor(R.color.gray_e9e9e9));

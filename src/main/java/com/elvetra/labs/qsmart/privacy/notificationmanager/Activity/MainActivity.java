@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Has the bound NotificationListener reload the activated rules.
      */
-    public void E() {
+    public void reloadRules() {
         if (notificationListener != null) notificationListener.reloadRules();
     }
 }
