@@ -22,10 +22,12 @@ import com.elvetra.labs.qsmart.privacy.notificationmanager.R;
 
 import java.util.ArrayList;
 
+import multichoice.MultiChoiceAdapter;
+
 /**
  * Lists installed apps with their icons and highlights the card of each selected row.
  */
-public class AppListAdapter extends c.c.a.a_2 {
+public class AppListAdapter extends MultiChoiceAdapter {
     public ArrayList<InstalledApps.AppInfo> apps = new ArrayList<>();
     public Activity activity;
     public Context context;
@@ -76,7 +78,7 @@ public class AppListAdapter extends c.c.a.a_2 {
 
     }
     @Override
-    public void m(View view, boolean isSelected) {
+    public void setActive(View view, boolean isSelected) {
         LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.card_adapter);
         if (isSelected) {
             linearLayout.setBackground(view.getContext().getResources().getDrawable(R.drawable.custom_radio_button_selected_background));

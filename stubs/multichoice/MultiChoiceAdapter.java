@@ -1,9 +1,9 @@
 /*
  * Stand-in for the multi-choice RecyclerView adapter that AppListAdapter extends, which no registry
- * here serves: a tap on a row selects or clears it, and m(itemView, selected) gives the row its
- * look on every bind and every tap.
+ * here serves: a tap on a row selects or clears it, and setActive(itemView, selected) gives the row
+ * its look on every bind and every tap.
  */
-package c.c.a;
+package multichoice;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class MultiChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Set<Integer> selectedPositions = new HashSet<>();
 
     @Override
@@ -22,14 +22,14 @@ public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!selectedPositions.remove(current)) {
                 selectedPositions.add(current);
             }
-            m(holder.itemView, isSelected(current));
+            setActive(holder.itemView, isSelected(current));
         });
-        m(holder.itemView, isSelected(position));
+        setActive(holder.itemView, isSelected(position));
     }
 
     public boolean isSelected(int position) {
         return selectedPositions.contains(position);
     }
 
-    public abstract void m(View view, boolean isSelected);
+    public abstract void setActive(View view, boolean isSelected);
 }
