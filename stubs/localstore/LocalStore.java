@@ -7,11 +7,6 @@ package localstore;
 
 import android.content.Context;
 
-import c.d.c.t.i_2;
-import c.d.c.t.m;
-import c.d.c.t.t;
-import c.d.c.t.u;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -49,9 +44,9 @@ public class LocalStore {
     }
 
     /** Hands the collection's documents, in the order they were added, or the error to the listener. */
-    public void read(String collection, i_2 listener) {
+    public void read(String collection, ReadListener listener) {
         File file = new File(folder, collection);
-        List<t> children = new ArrayList<>();
+        List<ChildSnapshot> children = new ArrayList<>();
         if (file.exists()) {
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String line;
@@ -62,13 +57,13 @@ public class LocalStore {
                         String key = keys.next();
                         values.put(key, json.get(key));
                     }
-                    children.add(new t(values));
+                    children.add(new ChildSnapshot(values));
                 }
             } catch (IOException | JSONException e) {
-                listener.a(null, new m(e.getMessage()));
+                listener.onRead(null, new DatabaseError(e.getMessage()));
                 return;
             }
         }
-        listener.a(new u(children), null);
+        listener.onRead(new DataSnapshot(children), null);
     }
 }

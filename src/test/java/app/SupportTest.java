@@ -14,12 +14,12 @@ import android.widget.EditText;
 import app.rules.adapter.HelpAdapter;
 import app.rules.dialog.FaqLoadListener;
 
-import c.d.c.t.m;
-
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.ContactSupportActivity;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.FAQsActivity;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.R;
 
+import localstore.ChildSnapshot;
+import localstore.DatabaseError;
 import localstore.LocalStore;
 
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class SupportTest {
         assertTrue(activity.isFinishing());
         List<Object> messages = new ArrayList<>();
         store().read("support", (snapshot, error) -> {
-            for (c.d.c.t.t child : (c.d.c.t.u) snapshot) messages.add(child.values.get("message"));
+            for (ChildSnapshot child : snapshot) messages.add(child.values.get("message"));
         });
         assertEquals(List.of("The list is empty"), messages);
     }
@@ -101,7 +101,7 @@ public class SupportTest {
     public void errorAnswerIsLoggedAndKeepsTheAdapter() {
         FAQsActivity activity = Robolectric.buildActivity(FAQsActivity.class).setup().get();
         HelpAdapter adapter = activity.adapter;
-        new FaqLoadListener(activity).a(null, new m("Permission denied"));
+        new FaqLoadListener(activity).onRead(null, new DatabaseError("Permission denied"));
         assertSame(adapter, activity.adapter);
         assertSame(adapter, activity.binding.recyclerView.getAdapter());
         assertTrue(ShadowLog.getLogsForTag("MAX").stream().anyMatch(log -> log.msg.equals("ErrorPermission denied")));

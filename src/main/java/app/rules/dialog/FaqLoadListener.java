@@ -4,11 +4,6 @@ import android.util.Log;
 
 import common.util.ImageLoader;
 import com.google.android.gms.common.internal.Preconditions;
-import c.d.c.t.h_2;
-import c.d.c.t.i_2;
-import c.d.c.t.m;
-import c.d.c.t.t;
-import c.d.c.t.u;
 
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.FAQsActivity;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Model.HelpModel;
@@ -19,11 +14,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import localstore.ChildSnapshot;
+import localstore.ClassMapper;
+import localstore.DataSnapshot;
+import localstore.DatabaseError;
+import localstore.ReadListener;
+
 /**
  * Rebuilds the FAQ list from loaded data: unescapes line breaks, reverses the order and resets the
  * adapter.
  */
-public class FaqLoadListener implements i_2 {
+public class FaqLoadListener implements ReadListener {
     public final FAQsActivity activity;
 
     public FaqLoadListener(FAQsActivity activity) {
@@ -31,8 +32,7 @@ public class FaqLoadListener implements i_2 {
     }
 
     @Override
-    public void a(Object dataSnapshotObj, m databaseError) {
-        u dataSnapshot = (u) dataSnapshotObj;
+    public void onRead(DataSnapshot dataSnapshot, DatabaseError databaseError) {
         // Cleared before any check, so an error or a failed parse leaves no old entries.
         activity.helpList.clear();
         // On an error only a log line is written and the adapter is not replaced.
@@ -45,12 +45,12 @@ public class FaqLoadListener implements i_2 {
                     // snapshot gives an empty list.
                     throw null;
                 }
-                h_2.a_2 behavior = h_2.a_2.n;
+                ClassMapper.Behaviour behavior = ClassMapper.Behaviour.IGNORE_UNKNOWN_KEYS;
                 Preconditions.checkNotNull(HelpModel.class, "Provided POJO type must not be null.");
 
                 List<HelpModel> list = new ArrayList<>();
-                for (t dataSnapshot1 : dataSnapshot) {
-                    HelpModel object = dataSnapshot1.h(HelpModel.class, behavior);
+                for (ChildSnapshot dataSnapshot1 : dataSnapshot) {
+                    HelpModel object = dataSnapshot1.getValue(HelpModel.class, behavior);
                     list.add(object);
                 }
 

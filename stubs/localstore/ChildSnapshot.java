@@ -1,20 +1,20 @@
 /*
- * Stand-in for a Realtime Database child snapshot (see localstore.LocalStore): one stored entry,
- * which h(type, behaviour) copies into a new object's public fields of the same names.
+ * Stand-in for a Realtime Database child snapshot (see LocalStore): one stored entry,
+ * which getValue(type, behaviour) copies into a new object's public fields of the same names.
  */
-package c.d.c.t;
+package localstore;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-public class t {
+public class ChildSnapshot {
     public final Map<String, Object> values;
 
-    public t(Map<String, Object> values) {
+    public ChildSnapshot(Map<String, Object> values) {
         this.values = values;
     }
 
-    public <T> T h(Class<T> type, h_2.a_2 behaviour) {
+    public <T> T getValue(Class<T> type, ClassMapper.Behaviour behaviour) {
         try {
             T object = type.getConstructor().newInstance();
             for (Map.Entry<String, Object> entry : values.entrySet()) {
