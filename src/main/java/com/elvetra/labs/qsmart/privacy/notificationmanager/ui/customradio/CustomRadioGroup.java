@@ -167,43 +167,41 @@ public class CustomRadioGroup extends LinearLayout {
     public final void dispatchCheckedAction(int id) {
         checkedId = id;
         if (checkedChangeListener != null) {
-            View radioButton = (View) buttonCache.get(checkedId);
-            int checkedId = this.checkedId;
-            CreateRuleRadioListener checkedChangeListenerMyButtonCallback = (CreateRuleRadioListener)checkedChangeListener;
+            CreateRuleRadioListener radioListener = (CreateRuleRadioListener)checkedChangeListener;
             CreateRuleActivity activity = null;
             // Handling action button selection here
             switch (checkedId) {
                 case R.id.Dismiss_action:
-                    activity = (CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity;
+                    activity = radioListener.listener.activity;
                     activity.selectedAction = "Dismiss";
                     // apply() writes asynchronously. selectedAction is set at once for the
                     // activity's own use.
                     activity.editor.putString("action", "Dismiss");
-                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
+                    radioListener.listener.activity.editor.apply();
                     break;
 
                 case R.id.copyVerificationCode_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     activity.selectedAction = "Copy verification code";
                     activity.editor.putString("action", "Copy verification code");
-                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
+                    radioListener.listener.activity.editor.apply();
                     break;
 
                 case R.id.mute_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     activity.selectedAction = "Mute";
                     activity.editor.putString("action", "Mute");
-                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
+                    radioListener.listener.activity.editor.apply();
                     break;
                 case R.id.remindMe_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     // Every popup action reuses the activity's single dialog and replaces its
                     // content. Here selectedAction and the preference are left to the click
                     // listeners.
                     activity.dialog.setContentView(R.layout.popup_remindme_duration_picker);
 
-                    Button button = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
-                    TextView duration = (TextView) activity.dialog.findViewById(R.id.text_popup_duration);
+                    Button button = activity.dialog.findViewById(R.id.apply_btn_contains);
+                    TextView duration = activity.dialog.findViewById(R.id.text_popup_duration);
 
                     activity.dialog.setCancelable(true);
 
@@ -228,28 +226,28 @@ public class CustomRadioGroup extends LinearLayout {
 
                     break;
                 case R.id.TurnOnDoNotDisturb_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     activity.selectedAction = "Turn on do not disturb";
                     // The stored text is lowercase, unlike selectedAction. Code reading "action"
                     // must match this exact string.
                     activity.editor.putString("action", "turn on do not disturb");
-                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
+                    radioListener.listener.activity.editor.apply();
                     break;
                 case R.id.TurnOffDoNotDisturb_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     activity.selectedAction = "Turn off do not disturb";
                     activity.editor.putString("action", "turn off do not disturb");
-                    ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity).editor.apply();
+                    radioListener.listener.activity.editor.apply();
                     break;
                 case R.id.Reply_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     // Reply and secret share one layout and differ only in title and apply
                     // listener.
                     activity.dialog.setContentView(R.layout.popup_contains_what_picker);
 
-                    EditText editText = (EditText) activity.dialog.findViewById(R.id.editText_popup_contains);
-                    Button btn = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
-                    TextView title = (TextView) activity.dialog.findViewById(R.id.title_popup_contains);
+                    EditText editText = activity.dialog.findViewById(R.id.editText_popup_contains);
+                    Button btn = activity.dialog.findViewById(R.id.apply_btn_contains);
+                    TextView title = activity.dialog.findViewById(R.id.title_popup_contains);
                     title.setText("Reply with:");
 
                     activity.dialog.setCancelable(true);
@@ -263,13 +261,13 @@ public class CustomRadioGroup extends LinearLayout {
                     break;
 
                 case R.id.secret_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     activity.dialog.setContentView(R.layout.popup_contains_what_picker);
 
-                    EditText editText1 = (EditText) activity.dialog.findViewById(R.id.editText_popup_contains);
-                    Button button1 = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
+                    EditText editText1 = activity.dialog.findViewById(R.id.editText_popup_contains);
+                    Button button1 = activity.dialog.findViewById(R.id.apply_btn_contains);
 
-                    TextView title1 = (TextView) activity.dialog.findViewById(R.id.title_popup_contains);
+                    TextView title1 = activity.dialog.findViewById(R.id.title_popup_contains);
                     title1.setText("Secret with: (pick your own phrase to display)");
 
                     activity.dialog.setCancelable(true);
@@ -286,13 +284,13 @@ public class CustomRadioGroup extends LinearLayout {
                     break;
 
                 case R.id.cooldown_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
                     // Cooldown uses its own layout, but its apply button keeps the id
                     // apply_btn_contains.
                     activity.dialog.setContentView(R.layout.popup_duration_picker);
 
-                    EditText durationEditText = (EditText) activity.dialog.findViewById(R.id.editText_popup_duration);
-                    Button cooldownBtn = (Button) activity.dialog.findViewById(R.id.apply_btn_contains);
+                    EditText durationEditText = activity.dialog.findViewById(R.id.editText_popup_duration);
+                    Button cooldownBtn = activity.dialog.findViewById(R.id.apply_btn_contains);
 
                     activity.dialog.setCancelable(true);
 
@@ -308,7 +306,7 @@ public class CustomRadioGroup extends LinearLayout {
                     break;
 
                 case R.id.CustomAlert_action:
-                    activity = ((CreateRuleActivity)checkedChangeListenerMyButtonCallback.listener.activity);
+                    activity = radioListener.listener.activity;
 
                     // Opens the document picker limited to audio files. EXTRA_ALLOW_MULTIPLE false
                     // keeps the result to one URI.
