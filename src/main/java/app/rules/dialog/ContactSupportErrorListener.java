@@ -1,5 +1,6 @@
 package app.rules.dialog;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -15,8 +16,8 @@ public class ContactSupportErrorListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception exc) {
-        // 8 is View.GONE; the activity stays open after the error toast.
-        activity.binding.loadingView.setVisibility(8);
-        Toast.makeText(activity, "Sorry, an error occurred..", 0).show();
+        // The activity stays open after the error toast.
+        activity.binding.loadingView.setVisibility(View.GONE);
+        Toast.makeText(activity, "Sorry, an error occurred..", Toast.LENGTH_SHORT).show();
     }
 }

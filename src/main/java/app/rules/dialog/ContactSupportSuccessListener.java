@@ -1,5 +1,6 @@
 package app.rules.dialog;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -7,9 +8,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.elvetra.labs.qsmart.privacy.notificationmanager.Activity.ContactSupportActivity;
 
 /**
- * Called on successful submission: hides the loading view (8 is View.GONE), toasts, then closes.
+ * Called on successful submission: hides the loading view, toasts, then closes.
  */
-public class ContactSupportSuccessListener implements OnSuccessListener {
+public class ContactSupportSuccessListener implements OnSuccessListener<Void> {
     public final ContactSupportActivity activity;
 
     public ContactSupportSuccessListener(ContactSupportActivity activity) {
@@ -17,10 +18,9 @@ public class ContactSupportSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        Void void_ = (Void) result;
-        activity.binding.loadingView.setVisibility(8);
-        Toast.makeText(activity, "Succesfully submitted", 0).show();
+    public void onSuccess(Void result) {
+        activity.binding.loadingView.setVisibility(View.GONE);
+        Toast.makeText(activity, "Succesfully submitted", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ public class DoWhatDndOffListener implements View.OnClickListener {
     public void onClick(View element) {
         // Below API 23 a long toast warns, but the action is still saved.
         if (Build.VERSION.SDK_INT < 23) {
-            Toast.makeText(owner.activity, "This feature won't work on your device. This feature will work only on devices with Android M. or Android 6. We are sorry)", 1).show();
+            Toast.makeText(owner.activity, "This feature won't work on your device. This feature will work only on devices with Android M. or Android 6. We are sorry)", Toast.LENGTH_LONG).show();
         }
         owner.activity.editor.putString("action", "turn off do not disturb");
         owner.activity.editor.apply();

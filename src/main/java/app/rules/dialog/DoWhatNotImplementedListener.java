@@ -17,6 +17,6 @@ public class DoWhatNotImplementedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View element) {
-        Toast.makeText(owner.activity, "will be implemented soon :)", 0).show();
+        Toast.makeText(owner.activity, "will be implemented soon :)", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,7 +25,7 @@ public class PermissionSettingsListener implements DialogInterface.OnClickListen
             if (Build.VERSION.SDK_INT >= 22) {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 activity.startActivity(intent);
-                Toast.makeText(activity, "Enable \"STFO\" from the List", 1).show();
+                Toast.makeText(activity, "Enable \"STFO\" from the List", Toast.LENGTH_LONG).show();
                 return;
             }
         } catch (Exception ex) {
